@@ -155,6 +155,7 @@ public final class QNKitchenScaleData implements Parcelable {
         // The parcel constructor must read fields in exactly this order. A field added here must
         // go at the same position there, or every later field is read from the wrong bytes.
         dest.writeString(this.weight);
+        dest.writeInt(this.unit == null ? -1 : this.unit.ordinal());
         dest.writeString(this.timeStamp);
         // Each boolean takes one byte: 1 for true, 0 for false. On reading, any nonzero byte
         // counts as true.
@@ -166,6 +167,8 @@ public final class QNKitchenScaleData implements Parcelable {
 
     protected QNKitchenScaleData(Parcel in) {
         this.weight = in.readString();
+        int tmpUnit = in.readInt();
+        this.unit = tmpUnit == -1 ? null : QNWeightUnit.values()[tmpUnit];
         this.timeStamp = in.readString();
         this.isShellingFlag = in.readByte() != 0;
         this.isOverWeightFlag = in.readByte() != 0;
