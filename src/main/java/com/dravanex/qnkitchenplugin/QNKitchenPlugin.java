@@ -29,6 +29,9 @@ import com.dravanex.qnplugin.constant.ResponseCode;
 import com.dravanex.qnplugin.model.QNWeightUnit;
 import com.dravanex.qnplugin.utils.NumberUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Static entry point for kitchen scales. Each call is routed to the connected-scale manager or the
  * broadcast-scale manager, depending on which underlying device the QNKitchenScaleDevice holds.
@@ -484,9 +487,12 @@ public class QNKitchenPlugin {
                 case UNIT_LB_OZ:
                     // Pounds and ounces come out as "pounds:ounces". For example, 1000 g gives
                     // 35.27 oz, which is 2 lb and 3.27 oz, so "2:3" in integer mode and about
-                    // "2:3.27" with two decimals. Only the ounce part is rounded; the pound part
-                    // is always truncated.
+                    // "2:3.27" with two decimals. The ounces are rounded to the shown precision
+                    // before they are split, so 15.98 oz in integer mode carries into "1:0".
                     double ozTemp = (dwight * 0.03527);
+                    int ozDigits = numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeInteger ? 0
+                            : numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeOneDecimal ? 1 : 2;
+                    ozTemp = BigDecimal.valueOf(ozTemp).setScale(ozDigits, RoundingMode.HALF_UP).doubleValue();
                     if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeInteger) {
                         twiceString = ((int) (ozTemp / 16)) + ":" + NumberUtils.getRoundInt(ozTemp % 16);
                     } else if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeOneDecimal) {

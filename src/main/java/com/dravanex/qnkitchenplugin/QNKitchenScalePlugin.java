@@ -32,6 +32,9 @@ import com.dravanex.qnplugin.constant.SdkResponse;
 import com.dravanex.qnplugin.model.QNWeightUnit;
 import com.dravanex.qnplugin.utils.NumberUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Static bridge between two managers, one for connecting kitchen scales and one for broadcast
  * scales, and the plugin's own listeners and device types. Every call needs setKitchenScalePlugin
@@ -356,8 +359,10 @@ public class QNKitchenScalePlugin {
                     // grams to ounces, shown as "lb:oz" with 16 oz per lb
                     weightDouble = weightDouble * 0.03527d;
                     // Example: 1000 g * 0.03527 = 35.27 oz, which is 2 lb with 3.27 oz left over.
-                    // Only the ounce part is rounded or given decimals; the pound part is always
-                    // truncated.
+                    // The ounces are rounded to the shown precision before they are split, so
+                    // 15.98 oz in integer mode carries into the pounds as 1:0, never 0:16.
+                    int ozDigits = numberType == NumberType.TYPE_INTEGER ? 0 : numberType == NumberType.TYPE_ONE_DECIMAL ? 1 : 2;
+                    weightDouble = BigDecimal.valueOf(weightDouble).setScale(ozDigits, RoundingMode.HALF_UP).doubleValue();
                     if (numberType == NumberType.TYPE_INTEGER) {
                         temp = (int) (weightDouble / 16) + ":" + NumberUtils.getRoundInt(weightDouble % 16);
                     } else if (numberType == NumberType.TYPE_ONE_DECIMAL) {

@@ -229,6 +229,7 @@ public class QNKitchenScalePluginTest {
         assertEquals("3.5", QNKitchenScalePlugin.getWeightWithUnit(QNWeightUnit.UNIT_FL_OZ, "100", NumberType.TYPE_ONE_DECIMAL));
         assertEquals("12.35", QNKitchenScalePlugin.getWeightWithUnit(QNWeightUnit.UNIT_G, "12.345", NumberType.TYPE_TWO_DECIMAL));
         assertEquals("-2:3", QNKitchenScalePlugin.getWeightWithUnit(QNWeightUnit.UNIT_LB_OZ, "-1000", NumberType.TYPE_INTEGER));
+        assertEquals("1:0", QNKitchenScalePlugin.getWeightWithUnit(QNWeightUnit.UNIT_LB_OZ, "453", NumberType.TYPE_INTEGER));
         assertEquals("", QNKitchenScalePlugin.getWeightWithUnit(QNWeightUnit.UNIT_G, "12 g", NumberType.TYPE_INTEGER));
         assertEquals("", QNKitchenScalePlugin.getWeightWithUnit(null, "12", NumberType.TYPE_INTEGER));
     }
