@@ -349,18 +349,18 @@ public class QNKitchenScalePluginTest {
         }
 
         @Override
-        public void onSetKitchenScaleUnitResult(int unit, QNKitchenScaleDevice device) {
-            record("unit " + unit, device);
+        public void onSetKitchenScaleUnitResult(int code, QNKitchenScaleDevice device) {
+            record("unit " + code, device);
         }
 
         @Override
-        public void onSetKitchenScaleShellingResult(int type, QNKitchenScaleDevice device) {
-            record("shelling " + type, device);
+        public void onSetKitchenScaleShellingResult(int code, QNKitchenScaleDevice device) {
+            record("shelling " + code, device);
         }
 
         @Override
-        public void onSetKitchenScaleStandTimeResult(int time, QNKitchenScaleDevice device) {
-            record("standby " + time, device);
+        public void onSetKitchenScaleStandTimeResult(int code, QNKitchenScaleDevice device) {
+            record("standby " + code, device);
         }
 
         @Override
@@ -374,8 +374,8 @@ public class QNKitchenScalePluginTest {
         }
 
         @Override
-        public void onKitchenScaleReadyInteract(int progress, QNKitchenScaleDevice device) {
-            record("ready " + progress, device);
+        public void onKitchenScaleReadyInteract(int code, QNKitchenScaleDevice device) {
+            record("ready " + code, device);
         }
 
         @Override

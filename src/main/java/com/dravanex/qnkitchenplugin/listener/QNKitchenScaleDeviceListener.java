@@ -17,17 +17,17 @@ public interface QNKitchenScaleDeviceListener {
     /**
      * 设置单位的结果
      */
-    void onSetKitchenScaleUnitResult(int unit, QNKitchenScaleDevice device);
+    void onSetKitchenScaleUnitResult(int code, QNKitchenScaleDevice device);
 
     /**
      * 设置带壳状态的结果
      */
-    void onSetKitchenScaleShellingResult(int type, QNKitchenScaleDevice device);
+    void onSetKitchenScaleShellingResult(int code, QNKitchenScaleDevice device);
 
     /**
      * 设置待机时间的结果
      */
-    void onSetKitchenScaleStandTimeResult(int time, QNKitchenScaleDevice device);
+    void onSetKitchenScaleStandTimeResult(int code, QNKitchenScaleDevice device);
 
     /**
      * 连接成功
@@ -46,10 +46,10 @@ public interface QNKitchenScaleDeviceListener {
     /**
      * 连接成功并准备与设备进行数据交互
      *
-     * @param progress 进度值
-     * @param device   厨房秤设备
+     * @param code   结果码
+     * @param device 厨房秤设备
      */
-    void onKitchenScaleReadyInteract(int progress, QNKitchenScaleDevice device);
+    void onKitchenScaleReadyInteract(int code, QNKitchenScaleDevice device);
 
     /**
      * 连接断开

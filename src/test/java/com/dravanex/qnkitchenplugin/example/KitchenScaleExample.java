@@ -52,18 +52,18 @@ public class KitchenScaleExample {
             }
 
             @Override
-            public void onSetKitchenScaleUnitResult(int unit, QNKitchenScaleDevice device) {
-                System.out.println("unit result " + unit + " for " + device.getMac());
+            public void onSetKitchenScaleUnitResult(int code, QNKitchenScaleDevice device) {
+                System.out.println("unit result " + code + " for " + device.getMac());
             }
 
             @Override
-            public void onSetKitchenScaleShellingResult(int type, QNKitchenScaleDevice device) {
-                System.out.println("tare result " + type + " for " + device.getMac());
+            public void onSetKitchenScaleShellingResult(int code, QNKitchenScaleDevice device) {
+                System.out.println("tare result " + code + " for " + device.getMac());
             }
 
             @Override
-            public void onSetKitchenScaleStandTimeResult(int time, QNKitchenScaleDevice device) {
-                System.out.println("standby result " + time + " for " + device.getMac()
+            public void onSetKitchenScaleStandTimeResult(int code, QNKitchenScaleDevice device) {
+                System.out.println("standby result " + code + " for " + device.getMac()
                         + ", now " + device.getDeviceStandbyTime());
             }
 
@@ -78,8 +78,8 @@ public class KitchenScaleExample {
             }
 
             @Override
-            public void onKitchenScaleReadyInteract(int progress, QNKitchenScaleDevice device) {
-                System.out.println("ready " + progress + " " + device.getMac());
+            public void onKitchenScaleReadyInteract(int code, QNKitchenScaleDevice device) {
+                System.out.println("ready " + code + " " + device.getMac());
             }
 
             @Override
