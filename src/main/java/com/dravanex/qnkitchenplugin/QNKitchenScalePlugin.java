@@ -207,22 +207,22 @@ public class QNKitchenScalePlugin {
      * If a device carries both lib devices, the connecting kitchen-scale path wins. A device with
      * neither is normally caught in commonInvokeCheck already.
      */
-    public static int connectDevice(QNKitchenScaleDevice QNKitchenScaleDevice) {
+    public static int connectDevice(QNKitchenScaleDevice device) {
         int result;
-        LibResponse prepareResult = commonInvokeCheck(QNKitchenScaleDevice, "connectDevice");
+        LibResponse prepareResult = commonInvokeCheck(device, "connectDevice");
         if (prepareResult.isSuccess()) {
-            if (QNKitchenScaleDevice.getKitchenScaleDevice() != null) {
+            if (device.getKitchenScaleDevice() != null) {
                 Operation operation = new Operation();
                 // Connecting always asks for grams; call setDeviceUnit afterwards to show another
                 // unit.
                 operation.setWeightUnit(WeightUnitEnum.UNIT_G);
-                result = mKitchenScaleManager.connect(QNKitchenScaleDevice.getKitchenScaleDevice(), operation).getCode();
+                result = mKitchenScaleManager.connect(device.getKitchenScaleDevice(), operation).getCode();
 
 
-            } else if (QNKitchenScaleDevice.getBroadcastScaleDevice() != null) {
+            } else if (device.getBroadcastScaleDevice() != null) {
                 Operation operation = new Operation();
                 operation.setWeightUnit(WeightUnitEnum.UNIT_G);
-                result = mBroadcastScaleManager.connect(QNKitchenScaleDevice.getBroadcastScaleDevice(), operation).getCode();
+                result = mBroadcastScaleManager.connect(device.getBroadcastScaleDevice(), operation).getCode();
             } else {
                 result = LibBleResponse.ILLEGAL_DEVICE.getCode();
             }
@@ -237,15 +237,15 @@ public class QNKitchenScalePlugin {
      * Disconnects by MAC address. SUCCESS only means the request was issued, because the
      * disconnect call returns nothing that is checked here.
      */
-    public static int cancelConnectDevice(QNKitchenScaleDevice QNKitchenScaleDevice) {
+    public static int cancelConnectDevice(QNKitchenScaleDevice device) {
         int result;
-        LibResponse prepareResult = commonInvokeCheck(QNKitchenScaleDevice, "cancelConnectDevice");
+        LibResponse prepareResult = commonInvokeCheck(device, "cancelConnectDevice");
         if (prepareResult.isSuccess()) {
-            if (QNKitchenScaleDevice.getKitchenScaleDevice() != null) {
-                mKitchenScaleManager.disconnect(QNKitchenScaleDevice.getMac());
+            if (device.getKitchenScaleDevice() != null) {
+                mKitchenScaleManager.disconnect(device.getMac());
                 result = LibCommonResponse.SUCCESS.getCode();
-            } else if (QNKitchenScaleDevice.getBroadcastScaleDevice() != null) {
-                mBroadcastScaleManager.disconnect(QNKitchenScaleDevice.getMac());
+            } else if (device.getBroadcastScaleDevice() != null) {
+                mBroadcastScaleManager.disconnect(device.getMac());
                 result = LibCommonResponse.SUCCESS.getCode();
             } else {
                 result = LibBleResponse.ILLEGAL_DEVICE.getCode();
@@ -261,12 +261,12 @@ public class QNKitchenScalePlugin {
      * Shelling goes only to connecting kitchen scales that report support for it. Broadcast
      * scales, and scales without support, get ILLEGAL_DEVICE.
      */
-    public static int setDeviceShelling(QNKitchenScaleDevice QNKitchenScaleDevice) {
+    public static int setDeviceShelling(QNKitchenScaleDevice device) {
         int result;
-        LibResponse prepareResult = commonInvokeCheck(QNKitchenScaleDevice, "setDeviceShelling");
+        LibResponse prepareResult = commonInvokeCheck(device, "setDeviceShelling");
         if (prepareResult.isSuccess()) {
-            if (QNKitchenScaleDevice.getDeviceSupportShelling() && QNKitchenScaleDevice.getKitchenScaleDevice() != null) {
-                result = mKitchenScaleManager.setPeel(QNKitchenScaleDevice.getKitchenScaleDevice()).getCode();
+            if (device.getDeviceSupportShelling() && device.getKitchenScaleDevice() != null) {
+                result = mKitchenScaleManager.setPeel(device.getKitchenScaleDevice()).getCode();
             } else {
                 result = LibBleResponse.ILLEGAL_DEVICE.getCode();
             }
@@ -281,18 +281,18 @@ public class QNKitchenScalePlugin {
      * The common check runs before the unit check, so a null device reports its own failure ahead
      * of a null unit.
      */
-    public static int setDeviceUnit(QNKitchenScaleDevice QNKitchenScaleDevice, QNWeightUnit weightUnit) {
+    public static int setDeviceUnit(QNKitchenScaleDevice device, QNWeightUnit weightUnit) {
         int result;
-        LibResponse prepareResult = commonInvokeCheck(QNKitchenScaleDevice, "setDeviceUnit");
+        LibResponse prepareResult = commonInvokeCheck(device, "setDeviceUnit");
         if (prepareResult.isSuccess()) {
             if (weightUnit == null) {
                 result = LibCommonResponse.PARAMETER_INVALID.getCode();
             } else {
                 WeightUnitEnum weightUnitEnum = weightUnit.convertToLib();
-                if (QNKitchenScaleDevice.getKitchenScaleDevice() != null) {
-                    result = mKitchenScaleManager.setScaleUnit(weightUnitEnum, QNKitchenScaleDevice.getKitchenScaleDevice()).getCode();
-                } else if (QNKitchenScaleDevice.getBroadcastScaleDevice() != null) {
-                    result = mBroadcastScaleManager.setScaleUnit(weightUnitEnum, QNKitchenScaleDevice.getBroadcastScaleDevice()).getCode();
+                if (device.getKitchenScaleDevice() != null) {
+                    result = mKitchenScaleManager.setScaleUnit(weightUnitEnum, device.getKitchenScaleDevice()).getCode();
+                } else if (device.getBroadcastScaleDevice() != null) {
+                    result = mBroadcastScaleManager.setScaleUnit(weightUnitEnum, device.getBroadcastScaleDevice()).getCode();
                 } else {
                     result = LibBleResponse.ILLEGAL_DEVICE.getCode();
                 }
@@ -308,13 +308,13 @@ public class QNKitchenScalePlugin {
      * A null standbyTimeType is tested before the common check result. It yields PARAMETER_INVALID
      * even when the plugin is not set.
      */
-    public static int setDeviceStandbyTime(QNKitchenScaleDevice QNKitchenScaleDevice, StandbyTimeType standbyTimeType) {
+    public static int setDeviceStandbyTime(QNKitchenScaleDevice device, StandbyTimeType standbyTimeType) {
         int result;
-        LibResponse prepareResult = commonInvokeCheck(QNKitchenScaleDevice, "setDeviceStandbyTime");
+        LibResponse prepareResult = commonInvokeCheck(device, "setDeviceStandbyTime");
         if (standbyTimeType == null) {
             result = LibCommonResponse.PARAMETER_INVALID.getCode();
         } else if (prepareResult.isSuccess()) {
-            if (QNKitchenScaleDevice.getDeviceSupportStandbyTime()) {
+            if (device.getDeviceSupportStandbyTime()) {
                 // Starts at 120 s, which covers STANDBY_TIME_TYPE_120S; only 210S and 300S change
                 // it.
                 StandbyTime standbyTime = StandbyTime.SECOND_120;
@@ -323,7 +323,7 @@ public class QNKitchenScalePlugin {
                 } else if (standbyTimeType == StandbyTimeType.STANDBY_TIME_TYPE_300S) {
                     standbyTime = StandbyTime.SECOND_300;
                 }
-                result = mKitchenScaleManager.setScaleStandbyTime(standbyTime, QNKitchenScaleDevice.getKitchenScaleDevice()).getCode();
+                result = mKitchenScaleManager.setScaleStandbyTime(standbyTime, device.getKitchenScaleDevice()).getCode();
             } else {
                 result = LibBleResponse.ILLEGAL_DEVICE.getCode();
             }
