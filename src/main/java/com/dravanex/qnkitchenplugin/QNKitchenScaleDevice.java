@@ -58,18 +58,18 @@ public final class QNKitchenScaleDevice implements Parcelable {
     /**
      * Broadcast devices report their versions directly and have no support info object.
      */
-    protected static QNKitchenScaleDevice convertFromLib(BroadcastScaleDevice kitchenScaleDevice) {
-        if (kitchenScaleDevice == null) {
+    protected static QNKitchenScaleDevice convertFromLib(BroadcastScaleDevice broadcastScaleDevice) {
+        if (broadcastScaleDevice == null) {
             return null;
         }
         QNKitchenScaleDevice qnKitchenScaleDevice = new QNKitchenScaleDevice();
-        qnKitchenScaleDevice.broadcastScaleDevice = kitchenScaleDevice;
-        qnKitchenScaleDevice.mac = kitchenScaleDevice.getMac();
-        qnKitchenScaleDevice.rssi = kitchenScaleDevice.getRssi();
-        qnKitchenScaleDevice.modelId = kitchenScaleDevice.getInternalModel();
-        qnKitchenScaleDevice.bleName = kitchenScaleDevice.getBluetoothName();
-        qnKitchenScaleDevice.scaleVer = kitchenScaleDevice.getScaleVer();
-        qnKitchenScaleDevice.bleVer = kitchenScaleDevice.getBleVer();
+        qnKitchenScaleDevice.broadcastScaleDevice = broadcastScaleDevice;
+        qnKitchenScaleDevice.mac = broadcastScaleDevice.getMac();
+        qnKitchenScaleDevice.rssi = broadcastScaleDevice.getRssi();
+        qnKitchenScaleDevice.modelId = broadcastScaleDevice.getInternalModel();
+        qnKitchenScaleDevice.bleName = broadcastScaleDevice.getBluetoothName();
+        qnKitchenScaleDevice.scaleVer = broadcastScaleDevice.getScaleVer();
+        qnKitchenScaleDevice.bleVer = broadcastScaleDevice.getBleVer();
         return qnKitchenScaleDevice;
     }
 
