@@ -1,5 +1,7 @@
 package com.dravanex.qnkitchenplugin;
 
+import static com.dravanex.qnkitchenplugin.constant.QnKitchenScalePluginConstant.KITCHEN_SCALE_SDK_TAG;
+
 import com.dravanex.blecenter.constant.WeightUnitEnum;
 import com.dravanex.blecenter.feature.TaskResponseCode;
 import com.dravanex.blecenter.model.Operation;
@@ -65,7 +67,7 @@ public class QNKitchenPlugin {
             code = ResponseCode.NOT_INITIALIZED_PLUGIN.getCode();
         }
 
-        QNLogger.logD("QnKitchenScalePlugin", "setScalePlugin return: " + code);
+        QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "setScalePlugin return: " + code);
         return code;
     }
 
@@ -203,7 +205,7 @@ public class QNKitchenPlugin {
         mKitchenScaleManager.setKitchenScaleDataListener(new KitchenScaleDataListener() {
             @Override
             public void onGetMeasureData(KitchenScaleData kichenScaleData, KitchenScaleDevice kitchenScaleDevice) {
-                QNLogger.logD("QnKitchenScalePlugin", "ble scale , onGetMeasureData, kitchenScaleDevice = "
+                QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "ble scale , onGetMeasureData, kitchenScaleDevice = "
                         + kitchenScaleDevice);
                 dataListener.onKitchenScaleRealTimeData(KitchenScaleConvertUtils.buildQNKichenScaleData(kichenScaleData),
                         KitchenScaleConvertUtils.buildQNKichenScaleDevice(kitchenScaleDevice));
@@ -258,7 +260,7 @@ public class QNKitchenPlugin {
             code = ResponseCode.ILLEGAL_DEVICE.getCode();
         }
 
-        QNLogger.logD("QnKitchenScalePlugin", "connectDevice return: " + code);
+        QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "connectDevice return: " + code);
 
         return code;
     }
@@ -292,7 +294,7 @@ public class QNKitchenPlugin {
             code = ResponseCode.ILLEGAL_DEVICE.getCode();
         }
 
-        QNLogger.logD("QnKitchenScalePlugin", "cancelConnectDevice return: " + code);
+        QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "cancelConnectDevice return: " + code);
         return code;
     }
 
@@ -321,7 +323,7 @@ public class QNKitchenPlugin {
             code = ResponseCode.ILLEGAL_DEVICE.getCode();
         }
 
-        QNLogger.logD("QnKitchenScalePlugin", "setDeviceShelling return: " + code);
+        QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "setDeviceShelling return: " + code);
         return code;
     }
 
@@ -386,7 +388,7 @@ public class QNKitchenPlugin {
             }
         }
 
-        QNLogger.logD("QnKitchenScalePlugin", "setDeviceUnit return: " + code);
+        QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "setDeviceUnit return: " + code);
         return code;
     }
 
@@ -414,7 +416,7 @@ public class QNKitchenPlugin {
             code = ResponseCode.ILLEGAL_DEVICE.getCode();
         }
 
-        QNLogger.logD("QnKitchenScalePlugin", "setDeviceShutDown return: " + code);
+        QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "setDeviceShutDown return: " + code);
         return code;
     }
 
@@ -453,7 +455,7 @@ public class QNKitchenPlugin {
             code = ResponseCode.ILLEGAL_DEVICE.getCode();
         }
 
-        QNLogger.logD("QnKitchenScalePlugin", "setDeviceShutDown return: " + code);
+        QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "setDeviceShutDown return: " + code);
         return code;
     }
 
