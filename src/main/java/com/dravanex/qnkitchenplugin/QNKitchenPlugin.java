@@ -204,10 +204,10 @@ public class QNKitchenPlugin {
 
         mKitchenScaleManager.setKitchenScaleDataListener(new KitchenScaleDataListener() {
             @Override
-            public void onGetMeasureData(KitchenScaleData kichenScaleData, KitchenScaleDevice kitchenScaleDevice) {
+            public void onGetMeasureData(KitchenScaleData kitchenScaleData, KitchenScaleDevice kitchenScaleDevice) {
                 QNLogger.logD(KITCHEN_SCALE_SDK_TAG, "ble scale , onGetMeasureData, kitchenScaleDevice = "
                         + kitchenScaleDevice);
-                dataListener.onKitchenScaleRealTimeData(KitchenScaleConvertUtils.buildQNKichenScaleData(kichenScaleData),
+                dataListener.onKitchenScaleRealTimeData(KitchenScaleConvertUtils.buildQNKichenScaleData(kitchenScaleData),
                         KitchenScaleConvertUtils.buildQNKichenScaleDevice(kitchenScaleDevice));
             }
         });
@@ -469,20 +469,20 @@ public class QNKitchenPlugin {
      */
     public static String getWeightWithUnit(QNWeightUnit weightUnit, String weight,
                                            QNKitchenScaleNumberType numberType) {
-        String twiceString = "";
+        String weightString = "";
         try {
-            double dwight = Double.parseDouble(weight);
+            double weightDouble = Double.parseDouble(weight);
             switch (weightUnit) {
                 // Fluid ounces use the same factor as weight ounces (0.03527 per gram), so 100 g
                 // shows as about 3.53.
                 case UNIT_FL_OZ:
 
                     if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeInteger) {
-                        twiceString = NumberUtils.getRoundInt(dwight * 0.03527) + "";
+                        weightString = NumberUtils.getRoundInt(weightDouble * 0.03527) + "";
                     } else if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeOneDecimal) {
-                        twiceString = NumberUtils.getPrecisionShow(dwight * 0.03527, 1, false);
+                        weightString = NumberUtils.getPrecisionShow(weightDouble * 0.03527, 1, false);
                     } else {
-                        twiceString = NumberUtils.getPrecisionShow(dwight * 0.03527, 2, false);
+                        weightString = NumberUtils.getPrecisionShow(weightDouble * 0.03527, 2, false);
                     }
 
                     break;
@@ -491,26 +491,26 @@ public class QNKitchenPlugin {
                     // 35.27 oz, which is 2 lb and 3.27 oz, so "2:3" in integer mode and about
                     // "2:3.27" with two decimals. The ounces are rounded to the shown precision
                     // before they are split, so 15.98 oz in integer mode carries into "1:0".
-                    double ozTemp = (dwight * 0.03527);
+                    double ozTemp = weightDouble * 0.03527;
                     int ozDigits = numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeInteger ? 0
                             : numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeOneDecimal ? 1 : 2;
                     ozTemp = BigDecimal.valueOf(ozTemp).setScale(ozDigits, RoundingMode.HALF_UP).doubleValue();
                     if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeInteger) {
-                        twiceString = ((int) (ozTemp / 16)) + ":" + NumberUtils.getRoundInt(ozTemp % 16);
+                        weightString = (int) (ozTemp / 16) + ":" + NumberUtils.getRoundInt(ozTemp % 16);
                     } else if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeOneDecimal) {
-                        twiceString = ((int) (ozTemp / 16)) + ":" + NumberUtils.getPrecisionShow(ozTemp % 16, 1, false);
+                        weightString = (int) (ozTemp / 16) + ":" + NumberUtils.getPrecisionShow(ozTemp % 16, 1, false);
                     } else {
-                        twiceString = ((int) (ozTemp / 16)) + ":" + NumberUtils.getPrecisionShow(ozTemp % 16, 2, false);
+                        weightString = (int) (ozTemp / 16) + ":" + NumberUtils.getPrecisionShow(ozTemp % 16, 2, false);
                     }
                     break;
                 case UNIT_ML_MILK:
                     // Milk millilitres are the gram value divided by 1.03, so 103 g shows as 100.
                     if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeInteger) {
-                        twiceString = NumberUtils.getRoundInt(dwight / 1.03) + "";
+                        weightString = NumberUtils.getRoundInt(weightDouble / 1.03) + "";
                     } else if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeOneDecimal) {
-                        twiceString = NumberUtils.getPrecisionShow(dwight / 1.03, 1, false);
+                        weightString = NumberUtils.getPrecisionShow(weightDouble / 1.03, 1, false);
                     } else {
-                        twiceString = NumberUtils.getPrecisionShow(dwight / 1.03, 2, false);
+                        weightString = NumberUtils.getPrecisionShow(weightDouble / 1.03, 2, false);
                     }
                     break;
 
@@ -519,17 +519,17 @@ public class QNKitchenPlugin {
                     // here uses Math.round, which produces a long, instead of
                     // NumberUtils.getRoundInt.
                     if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeInteger) {
-                        twiceString = Math.round(dwight) + "";
+                        weightString = Math.round(weightDouble) + "";
                     } else if (numberType == QNKitchenScaleNumberType.QNKitchenScaleNumberTypeOneDecimal) {
-                        twiceString = NumberUtils.getPrecisionShow(dwight, 1, false);
+                        weightString = NumberUtils.getPrecisionShow(weightDouble, 1, false);
                     } else {
-                        twiceString = NumberUtils.getPrecisionShow(dwight, 2, false);
+                        weightString = NumberUtils.getPrecisionShow(weightDouble, 2, false);
                     }
                     break;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return twiceString;
+        return weightString;
     }
 }
